@@ -144,6 +144,7 @@ public class Settings extends Activity {
 		final int zeminrenkid = mSharedPrefs.getInt("zeminrenkid",1);
 		final int baglantitipiid = mSharedPrefs.getInt("baglantitipiid",0);
 		final int seviyeid = mSharedPrefs.getInt("seviyeid",1);
+		levelId = seviyeid;
 		
 		// set widgets.
 		final Button frameRateKaydet = (Button) findViewById(R.id.frameratekaydet);

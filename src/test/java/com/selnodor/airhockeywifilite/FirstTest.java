@@ -1,0 +1,65 @@
+package com.selnodor.airhockeywifilite;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.net.InetAddress;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirstTest {
+
+	/** Points Robolectric's Wi-Fi address at loopback, so ClientUDP probes go nowhere else. */
+	static void wifiLoopback() throws Exception {
+		WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
+		shadowOf(wm).setConnectionInfo(info);
+	}
+
+	/** Clicks a button of First and starts the screen it asked for. */
+	static <T extends Activity> ActivityController<T> open(First first, int button, Class<T> screen) {
+		first.findViewById(button).performClick();
+		Intent next = shadowOf(first).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup();
+	}
+
+	@Test
+	public void eachButtonOpensItsScreen() throws Exception {
+		wifiLoopback();
+		First first = Robolectric.setupActivity(First.class);
+
+		SinglePlay single = open(first, R.id.tek_oyuncu, SinglePlay.class).get();
+		assertTrue(single.oyuncuR > 0);
+		Settings settings = open(first, R.id.ayarlar_buton, Settings.class).get();
+		assertNotNull(settings.findViewById(R.id.frameratekaydet));
+		HighScores scores = open(first, R.id.skorlar, HighScores.class).get();
+		assertTrue(scores.findViewById(android.R.id.list) instanceof ListView);
+
+		ActivityController<ClientUDP> udp = open(first, R.id.wifi_oyun, ClientUDP.class);
+		assertNull(udp.get().denemeIp);
+		assertNotNull(udp.get().client);
+		udp.destroy();
+
+		((EditText) first.findViewById(R.id.ip_deneme)).setText("127.0.0.1");
+		udp = open(first, R.id.wifi_oyun, ClientUDP.class);
+		assertEquals("127.0.0.1", udp.get().denemeIp);
+		udp.destroy();
+	}
+}

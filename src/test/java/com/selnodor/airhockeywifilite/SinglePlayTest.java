@@ -1,0 +1,175 @@
+package com.selnodor.airhockeywifilite;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.SoundPool;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SinglePlayTest {
+	HttpServer service;
+	SinglePlay sp;
+
+	@Before
+	public void start() throws Exception {
+		service = scores.ScoresService.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + service.getAddress().getPort());
+		First first = Robolectric.setupActivity(First.class);
+		sp = FirstTest.open(first, R.id.tek_oyuncu, SinglePlay.class).get();
+	}
+
+	@After
+	public void stop() {
+		service.stop(0);
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+	}
+
+	void frames(int n) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17L * n));
+	}
+
+	void touch(int action, int x, int y) {
+		long t = SystemClock.uptimeMillis();
+		((ViewGroup) sp.findViewById(android.R.id.content)).getChildAt(0)
+				.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+	}
+
+	void tap(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	boolean played(int res) throws Exception {
+		Field f = SinglePlay.class.getDeclaredField("soundPool");
+		f.setAccessible(true);
+		return shadowOf((SoundPool) f.get(sp)).wasResourcePlayed(res);
+	}
+
+	/** Rows the scores service holds for the level, or 0 when it has none. */
+	static int rows(String level) throws Exception {
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("level", level));
+		JSONObject json = new JSONParser().makeHttpRequest(
+				"http://scores.example/airHockeyWebService/high_scores.php", "POST", params);
+		return json.getInt("success") == 1 ? json.getJSONArray("products").length() : 0;
+	}
+
+	/** Puts the puck just past the top edge at x, as if it had flown there. */
+	void puckOverTop(float x) {
+		sp.x = x;
+		sp.y = -sp.r;
+		sp.oyuncuhiz = 0;
+	}
+
+	@Test
+	public void hitGoalEndAndPostedWin() throws Exception {
+		frames(1);
+		float puckY = sp.y;
+		touch(MotionEvent.ACTION_DOWN, (int) sp.x1, (int) sp.y1);
+		frames(1);
+		touch(MotionEvent.ACTION_MOVE, (int) sp.x1, sp.sinirY230 + 2);
+		frames(2);
+		assertTrue(played(R.raw.carpti_oyuncu));
+		assertTrue(sp.y < puckY);
+		touch(MotionEvent.ACTION_UP, (int) sp.x1, (int) sp.y1);
+
+		puckOverTop(sp.displayWidth / 2);
+		frames(1);
+		assertEquals(1, sp.oyuncu1);
+		assertTrue(played(R.raw.sayi_oldu));
+		assertEquals(sp.displayHeight / 2 - sp.r, sp.y, 0.01);
+
+		sp.oyuncu1 = 6;
+		puckOverTop(sp.displayWidth / 2);
+		frames(5);
+		assertTrue(sp.oyunbitti);
+		assertTrue(played(R.raw.congratulations));
+		assertEquals(1, rows("Medium"));
+	}
+
+	@Test
+	public void goalOnlyWithinTheMouth() throws Exception {
+		frames(1);
+		puckOverTop(sp.displayWidth / 6);
+		frames(1);
+		assertEquals(0, sp.oyuncu1);
+		assertEquals(sp.r / 2 + 3, sp.y, 0.01);
+		assertTrue(played(R.raw.carpti_sol_cut));
+
+		sp.x = sp.displayWidth / 2;
+		sp.y = sp.displayHeight + sp.r;
+		frames(1);
+		assertEquals(1, sp.oyuncu2);
+		assertEquals(sp.displayHeight / 2 + sp.r, sp.y, 0.01);
+	}
+
+	@Test
+	public void pauseIconAndPauseMenuBands() {
+		int band = sp.displayHeight / 2 / 3;
+		frames(2);
+		tap(50, 50);
+		int sayac = sp.sayac;
+		frames(5);
+		assertTrue(sp.pause);
+		assertEquals(sayac, sp.sayac);
+
+		tap(200, band / 2);
+		assertFalse(sp.pause);
+
+		sp.oyuncu1 = 3;
+		tap(50, 50);
+		tap(200, band + band / 2);
+		assertFalse(sp.pause);
+		assertEquals(0, sp.oyuncu1);
+		assertEquals(7200, sp.sayac);
+
+		tap(50, 50);
+		tap(200, 2 * band + band / 2);
+		assertTrue(sp.isFinishing());
+	}
+
+	@Test
+	public void endsAtSevenAndAtZeroWithoutPostingALoss() throws Exception {
+		int band = sp.displayHeight / 2 / 3;
+		sp.oyuncu2 = 7;
+		frames(3);
+		assertTrue(sp.oyunbitti);
+		assertTrue(played(R.raw.you_lose));
+
+		tap(200, band + band / 2);
+		assertFalse(sp.oyunbitti);
+		assertEquals(0, sp.oyuncu2);
+
+		sp.sayac = 1;
+		frames(3);
+		assertTrue(sp.oyunbitti);
+		assertTrue(played(R.raw.scoreless));
+		assertEquals(0, rows("Medium"));
+
+		tap(200, 2 * band + band / 2);
+		assertTrue(sp.isFinishing());
+	}
+}
