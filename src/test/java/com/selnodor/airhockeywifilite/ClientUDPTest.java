@@ -4,20 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.media.SoundPool;
 import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
-import java.lang.reflect.Field;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -57,10 +50,6 @@ public class ClientUDPTest {
 		c = controller.get();
 	}
 
-	void frames(int n) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17L * n));
-	}
-
 	/** Sends as the rival does, with the extra last byte that ClientUDP drops. */
 	void send(DatagramSocket from, String message) throws Exception {
 		byte[] data = (message + "\n").getBytes();
@@ -86,23 +75,9 @@ public class ClientUDPTest {
 		assertTrue(condition.call());
 	}
 
-	void tap(int x, int y) {
-		long t = SystemClock.uptimeMillis();
-		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-			((ViewGroup) c.findViewById(android.R.id.content)).getChildAt(0)
-					.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-		}
-	}
-
-	boolean played(int res) throws Exception {
-		Field f = ClientUDP.class.getDeclaredField("soundPool");
-		f.setAccessible(true);
-		return shadowOf((SoundPool) f.get(c)).wasResourcePlayed(res);
-	}
-
 	void connect() throws Exception {
 		open("");
-		frames(1);
+		FirstTest.frames(1);
 		assertEquals("8888,8888," + c.displayWidth + "," + c.displayHeight + ",", next("8888"));
 		send(rival, "9999,9999," + c.displayWidth * 2 + "," + c.displayHeight * 2 + ",");
 		await(() -> c.baglantiTamam);
@@ -119,14 +94,14 @@ public class ClientUDPTest {
 		assertEquals(c.displayWidth - 150, c.x, 0);
 		assertEquals(c.displayHeight - 200, c.y, 0);
 		assertEquals(3, c.oyuncu1);
-		frames(1);
+		FirstTest.frames(1);
 		assertEquals((int) c.x1 + "," + (int) c.y1 + ",", next(""));
 
 		send(rival, "100,200,300,400,2,7");
 		await(() -> c.oyuncu1 == 7);
-		frames(2);
+		FirstTest.frames(2);
 		assertTrue(c.oyunbitti);
-		assertTrue(played(R.raw.congratulations));
+		assertTrue(FirstTest.played(c, R.raw.congratulations));
 	}
 
 	@Test
@@ -137,18 +112,18 @@ public class ClientUDPTest {
 		send(rival, "5555,5555,");
 		await(() -> !c.pause);
 
-		tap(50, 50);
+		FirstTest.tap(c, 50, 50);
 		assertTrue(c.pause);
 		assertEquals("4444,4444,", next("4444"));
-		tap(200, c.displayHeight / 12);
+		FirstTest.tap(c, 200, c.displayHeight / 12);
 		assertFalse(c.pause);
 		assertEquals("5555,5555,", next("5555"));
-		tap(50, 50);
-		tap(50, 50);
-		tap(50, 50);
-		tap(50, 50);
+		FirstTest.tap(c, 50, 50);
+		FirstTest.tap(c, 50, 50);
+		FirstTest.tap(c, 50, 50);
+		FirstTest.tap(c, 50, 50);
 		assertEquals(3, c.kacTanePause);
-		tap(50, 50);
+		FirstTest.tap(c, 50, 50);
 		assertFalse(c.pause);
 	}
 
@@ -158,10 +133,10 @@ public class ClientUDPTest {
 		DatagramSocket other = new DatagramSocket(new InetSocketAddress("127.0.0.2", 0));
 		send(other, "100,200,300,400,6,0");
 		other.close();
-		frames(5);
+		FirstTest.frames(5);
 		assertEquals(0, c.oyuncu2);
 
-		frames(600);
+		FirstTest.frames(600);
 		assertTrue(c.oyunbitti);
 		assertEquals(7, c.oyuncu1);
 		assertEquals(0, c.oyuncu2);
@@ -169,12 +144,12 @@ public class ClientUDPTest {
 		rival.close(); // a fresh socket, without the mallet packets of those frames
 		rival = new DatagramSocket(new InetSocketAddress("127.0.0.1", 6001));
 		rival.setSoTimeout(2000);
-		tap(200, c.displayHeight / 4);
+		FirstTest.tap(c, 200, c.displayHeight / 4);
 		assertFalse(c.baglantiTamam);
-		frames(256);
+		FirstTest.frames(256);
 		next("8888");
 		c.oyunbitti = true;
-		tap(200, c.displayHeight / 2 - 10);
+		FirstTest.tap(c, 200, c.displayHeight / 2 - 10);
 		assertTrue(c.isFinishing());
 	}
 

@@ -7,11 +7,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
+import android.media.SoundPool;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +45,29 @@ public class FirstTest {
 		Intent next = shadowOf(first).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, next).setup();
+	}
+
+	/** Runs n frames of a sketch on Robolectric's clock. */
+	static void frames(int n) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17L * n));
+	}
+
+	/** Sends a touch to the sketch's view. */
+	static void touch(Activity sketch, int action, int x, int y) {
+		long t = SystemClock.uptimeMillis();
+		((ViewGroup) sketch.findViewById(android.R.id.content)).getChildAt(0)
+				.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+	}
+
+	static void tap(Activity sketch, int x, int y) {
+		touch(sketch, MotionEvent.ACTION_DOWN, x, y);
+		touch(sketch, MotionEvent.ACTION_UP, x, y);
+	}
+
+	static boolean played(Activity sketch, int res) throws Exception {
+		Field f = sketch.getClass().getDeclaredField("soundPool");
+		f.setAccessible(true);
+		return shadowOf((SoundPool) f.get(sketch)).wasResourcePlayed(res);
 	}
 
 	@Test

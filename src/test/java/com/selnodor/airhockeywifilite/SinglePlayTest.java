@@ -1,18 +1,11 @@
 package com.selnodor.airhockeywifilite;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.media.SoundPool;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,27 +40,6 @@ public class SinglePlayTest {
 		System.clearProperty("http.proxyPort");
 	}
 
-	void frames(int n) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17L * n));
-	}
-
-	void touch(int action, int x, int y) {
-		long t = SystemClock.uptimeMillis();
-		((ViewGroup) sp.findViewById(android.R.id.content)).getChildAt(0)
-				.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-	}
-
-	void tap(int x, int y) {
-		touch(MotionEvent.ACTION_DOWN, x, y);
-		touch(MotionEvent.ACTION_UP, x, y);
-	}
-
-	boolean played(int res) throws Exception {
-		Field f = SinglePlay.class.getDeclaredField("soundPool");
-		f.setAccessible(true);
-		return shadowOf((SoundPool) f.get(sp)).wasResourcePlayed(res);
-	}
-
 	/** Rows the scores service holds for the level, or 0 when it has none. */
 	static int rows(String level) throws Exception {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -86,42 +58,42 @@ public class SinglePlayTest {
 
 	@Test
 	public void hitGoalEndAndPostedWin() throws Exception {
-		frames(1);
+		FirstTest.frames(1);
 		float puckY = sp.y;
-		touch(MotionEvent.ACTION_DOWN, (int) sp.x1, (int) sp.y1);
-		frames(1);
-		touch(MotionEvent.ACTION_MOVE, (int) sp.x1, sp.sinirY230 + 2);
-		frames(2);
-		assertTrue(played(R.raw.carpti_oyuncu));
+		FirstTest.touch(sp, MotionEvent.ACTION_DOWN, (int) sp.x1, (int) sp.y1);
+		FirstTest.frames(1);
+		FirstTest.touch(sp, MotionEvent.ACTION_MOVE, (int) sp.x1, sp.sinirY230 + 2);
+		FirstTest.frames(2);
+		assertTrue(FirstTest.played(sp, R.raw.carpti_oyuncu));
 		assertTrue(sp.y < puckY);
-		touch(MotionEvent.ACTION_UP, (int) sp.x1, (int) sp.y1);
+		FirstTest.touch(sp, MotionEvent.ACTION_UP, (int) sp.x1, (int) sp.y1);
 
 		puckOverTop(sp.displayWidth / 2);
-		frames(1);
+		FirstTest.frames(1);
 		assertEquals(1, sp.oyuncu1);
-		assertTrue(played(R.raw.sayi_oldu));
+		assertTrue(FirstTest.played(sp, R.raw.sayi_oldu));
 		assertEquals(sp.displayHeight / 2 - sp.r, sp.y, 0.01);
 
 		sp.oyuncu1 = 6;
 		puckOverTop(sp.displayWidth / 2);
-		frames(5);
+		FirstTest.frames(5);
 		assertTrue(sp.oyunbitti);
-		assertTrue(played(R.raw.congratulations));
+		assertTrue(FirstTest.played(sp, R.raw.congratulations));
 		assertEquals(1, rows("Medium"));
 	}
 
 	@Test
 	public void goalOnlyWithinTheMouth() throws Exception {
-		frames(1);
+		FirstTest.frames(1);
 		puckOverTop(sp.displayWidth / 6);
-		frames(1);
+		FirstTest.frames(1);
 		assertEquals(0, sp.oyuncu1);
 		assertEquals(sp.r / 2 + 3, sp.y, 0.01);
-		assertTrue(played(R.raw.carpti_sol_cut));
+		assertTrue(FirstTest.played(sp, R.raw.carpti_sol_cut));
 
 		sp.x = sp.displayWidth / 2;
 		sp.y = sp.displayHeight + sp.r;
-		frames(1);
+		FirstTest.frames(1);
 		assertEquals(1, sp.oyuncu2);
 		assertEquals(sp.displayHeight / 2 + sp.r, sp.y, 0.01);
 	}
@@ -129,25 +101,25 @@ public class SinglePlayTest {
 	@Test
 	public void pauseIconAndPauseMenuBands() {
 		int band = sp.displayHeight / 2 / 3;
-		frames(2);
-		tap(50, 50);
+		FirstTest.frames(2);
+		FirstTest.tap(sp, 50, 50);
 		int sayac = sp.sayac;
-		frames(5);
+		FirstTest.frames(5);
 		assertTrue(sp.pause);
 		assertEquals(sayac, sp.sayac);
 
-		tap(200, band / 2);
+		FirstTest.tap(sp, 200, band / 2);
 		assertFalse(sp.pause);
 
 		sp.oyuncu1 = 3;
-		tap(50, 50);
-		tap(200, band + band / 2);
+		FirstTest.tap(sp, 50, 50);
+		FirstTest.tap(sp, 200, band + band / 2);
 		assertFalse(sp.pause);
 		assertEquals(0, sp.oyuncu1);
 		assertEquals(7200, sp.sayac);
 
-		tap(50, 50);
-		tap(200, 2 * band + band / 2);
+		FirstTest.tap(sp, 50, 50);
+		FirstTest.tap(sp, 200, 2 * band + band / 2);
 		assertTrue(sp.isFinishing());
 	}
 
@@ -155,21 +127,21 @@ public class SinglePlayTest {
 	public void endsAtSevenAndAtZeroWithoutPostingALoss() throws Exception {
 		int band = sp.displayHeight / 2 / 3;
 		sp.oyuncu2 = 7;
-		frames(3);
+		FirstTest.frames(3);
 		assertTrue(sp.oyunbitti);
-		assertTrue(played(R.raw.you_lose));
+		assertTrue(FirstTest.played(sp, R.raw.you_lose));
 
-		tap(200, band + band / 2);
+		FirstTest.tap(sp, 200, band + band / 2);
 		assertFalse(sp.oyunbitti);
 		assertEquals(0, sp.oyuncu2);
 
 		sp.sayac = 1;
-		frames(3);
+		FirstTest.frames(3);
 		assertTrue(sp.oyunbitti);
-		assertTrue(played(R.raw.scoreless));
+		assertTrue(FirstTest.played(sp, R.raw.scoreless));
 		assertEquals(0, rows("Medium"));
 
-		tap(200, 2 * band + band / 2);
+		FirstTest.tap(sp, 200, 2 * band + band / 2);
 		assertTrue(sp.isFinishing());
 	}
 }
