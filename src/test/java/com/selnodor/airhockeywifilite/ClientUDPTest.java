@@ -3,8 +3,6 @@ package com.selnodor.airhockeywifilite;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import java.net.DatagramPacket;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -155,9 +152,7 @@ public class ClientUDPTest {
 
 	@Test
 	public void offlineWithoutHotspotGoesBackToFirst() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		FirstTest.offline();
 		open("127.0.0.1");
 		assertFalse(c.isFinishing());
 		controller.destroy();

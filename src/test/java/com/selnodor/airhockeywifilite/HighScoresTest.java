@@ -3,8 +3,6 @@ package com.selnodor.airhockeywifilite;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -36,18 +33,28 @@ public class HighScoresTest {
 
 	@Before
 	public void start() throws Exception {
-		service = scores.ScoresService.start(0);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "" + service.getAddress().getPort());
+		service = startService();
 		ShadowPausedAsyncTask.overrideExecutor(bg);
 	}
 
 	@After
 	public void stop() {
+		stopService(service);
+		ShadowPausedAsyncTask.reset();
+	}
+
+	/** Starts the scores service replacement and points the app's addresses at it. */
+	static HttpServer startService() throws Exception {
+		HttpServer service = scores.ScoresService.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + service.getAddress().getPort());
+		return service;
+	}
+
+	static void stopService(HttpServer service) {
 		service.stop(0);
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
-		ShadowPausedAsyncTask.reset();
 	}
 
 	/** Posts a won match the way SinglePlay does. */
@@ -116,9 +123,7 @@ public class HighScoresTest {
 		assertEquals("No Internet Access to show high scores!",
 				((TextView) hs.findViewById(R.id.no_score)).getText().toString());
 
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		FirstTest.offline();
 		hs = open();
 		assertTrue(hs.isFinishing());
 		assertEquals("No Internet Access! Make sure your Wi-Fi is Active!", ShadowToast.getTextOfLatestToast());

@@ -26,18 +26,14 @@ public class SinglePlayTest {
 
 	@Before
 	public void start() throws Exception {
-		service = scores.ScoresService.start(0);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "" + service.getAddress().getPort());
+		service = HighScoresTest.startService();
 		First first = Robolectric.setupActivity(First.class);
 		sp = FirstTest.open(first, R.id.tek_oyuncu, SinglePlay.class).get();
 	}
 
 	@After
 	public void stop() {
-		service.stop(0);
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		HighScoresTest.stopService(service);
 	}
 
 	/** Rows the scores service holds for the level, or 0 when it has none. */
