@@ -13,6 +13,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,7 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWifiInfo;
+
+import processing.core.PApplet;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstTest {
@@ -78,21 +82,45 @@ public class FirstTest {
 		return shadowOf((SoundPool) f.get(sketch)).wasResourcePlayed(res);
 	}
 
+	/** A view lies inside the window: it has a height and ends above the window's bottom. */
+	static void assertInWindow(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		assertTrue(v.getHeight() > 0);
+		assertTrue(at[1] + v.getHeight() <= v.getRootView().getHeight());
+	}
+
+	/** A sketch's view starts at the window's top and is displayHeight tall. */
+	static void assertFillsWindow(PApplet sketch) {
+		View v = ((ViewGroup) sketch.findViewById(android.R.id.content)).getChildAt(0);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		assertEquals(0, at[1]);
+		assertEquals(sketch.displayHeight, v.getHeight());
+	}
+
+	// The default (legacy) graphics mode measures text taller than real drawing does: Settings needs
+	// 531 px here against the 432 it takes when drawn on the default 320x470 screen. So this test
+	// runs on a taller screen; a view that takes all the height offered pushes the rest out at any height.
 	@Test
+	@Config(qualifiers = "h640dp")
 	public void eachButtonOpensItsScreen() throws Exception {
 		wifiLoopback();
 		First first = Robolectric.setupActivity(First.class);
 
 		SinglePlay single = open(first, R.id.tek_oyuncu, SinglePlay.class).get();
 		assertTrue(single.oyuncuR > 0);
+		assertFillsWindow(single);
 		Settings settings = open(first, R.id.ayarlar_buton, Settings.class).get();
-		assertNotNull(settings.findViewById(R.id.frameratekaydet));
+		assertInWindow(settings.findViewById(R.id.frameratekaydet));
 		HighScores scores = open(first, R.id.skorlar, HighScores.class).get();
 		assertTrue(scores.findViewById(android.R.id.list) instanceof ListView);
+		assertInWindow(scores.findViewById(android.R.id.list));
 
 		ActivityController<ClientUDP> udp = open(first, R.id.wifi_oyun, ClientUDP.class);
 		assertNull(udp.get().denemeIp);
 		assertNotNull(udp.get().client);
+		assertFillsWindow(udp.get());
 		udp.destroy();
 
 		((EditText) first.findViewById(R.id.ip_deneme)).setText("127.0.0.1");
