@@ -118,12 +118,12 @@ public class ClientUDP extends PApplet {
 		} else {
 			getFragmentManager().popBackStack();
 		}
-		onDestroy();
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		soundPool.release();
 		Runtime.getRuntime().gc();
 	}
 
@@ -323,11 +323,8 @@ public class ClientUDP extends PApplet {
 								icinde = true;
 							}
 
-							if ((x - x1) * (x - x1) + (y - y1) * (y - y1) > hipotenus) {
-								icinde = false;
-							}
-
-							if ((x - x2) * (x - x2) + (y - y2) * (y - y2) > hipotenus) {
+							if ((x - x1) * (x - x1) + (y - y1) * (y - y1) > hipotenus
+									&& (x - x2) * (x - x2) + (y - y2) * (y - y2) > hipotenus) {
 								icinde = false;
 							}
 

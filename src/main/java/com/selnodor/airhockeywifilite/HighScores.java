@@ -94,9 +94,9 @@ public class HighScores extends ListActivity {
 		setContentView(R.layout.mevcut_oyunlar);
 		AdView adView = (AdView) this.findViewById(R.id.adView);
 		
+		adView.setAdUnitId(ad_unit_id);
 		AdRequest adRequest = new AdRequest.Builder()
 		 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
-		 .addTestDevice(ad_unit_id)
 		 .build(); 
 	    adView.loadAd(adRequest);
 
@@ -186,12 +186,16 @@ public class HighScores extends ListActivity {
 						// products found
 						// Getting Array of Products
 						if (success == 1) {
-							high_difficulty_level1.setVisibility(0);
-							high_rank1.setVisibility(0);
-							high_score1.setVisibility(0);
-							high_time1.setVisibility(0);
-							high_username1.setVisibility(0);
-							no_score.setVisibility(4);
+							runOnUiThread(new Runnable() {
+								public void run() {
+									high_difficulty_level1.setVisibility(0);
+									high_rank1.setVisibility(0);
+									high_score1.setVisibility(0);
+									high_time1.setVisibility(0);
+									high_username1.setVisibility(0);
+									no_score.setVisibility(4);
+								}
+							});
 							products = json.getJSONArray(TAG_PRODUCTS);
 
 							// Rank is the row's 1-based position in the array, so the ranking

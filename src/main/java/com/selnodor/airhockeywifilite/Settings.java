@@ -58,7 +58,6 @@ public class Settings extends Activity {
 		} else {
 			getFragmentManager().popBackStack();
 		}
-		this.onDestroy();
 	}
 	
 	/**
@@ -79,6 +78,7 @@ public class Settings extends Activity {
 	public void onDestroy() {
 		
 		super.onDestroy();
+		soundPool.release();
 		Runtime.getRuntime().gc();
 	}
 	
@@ -93,9 +93,9 @@ public class Settings extends Activity {
 		
 		AdView adView = (AdView) this.findViewById(R.id.adView);
 		
+		adView.setAdUnitId(ad_unit_id);
 		AdRequest adRequest = new AdRequest.Builder()
 		 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
-		 .addTestDevice(ad_unit_id)
 		 .build(); 
 	    adView.loadAd(adRequest);
 	    
@@ -289,8 +289,11 @@ public class Settings extends Activity {
 				playSound(soundButton,fSpeed);
 				// All values are staged on the editor first. They are written together by the
 				// commit below.
-				mPrefsEditor.putInt("framerate",
-						Integer.parseInt(frame.getText().toString()));
+				// An empty or non-numeric frame rate keeps the saved one.
+				try {
+					mPrefsEditor.putInt("framerate",
+							Integer.parseInt(frame.getText().toString()));
+				} catch (NumberFormatException e) {}
 				mPrefsEditor.putString("baglantitipi", baglantispinner.getSelectedItem().toString());
 				mPrefsEditor.putString("level", levelButon);
 				mPrefsEditor.putInt("oyuncu1renkid", yourI);

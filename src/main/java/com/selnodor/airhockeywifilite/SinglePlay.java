@@ -238,8 +238,6 @@ public class SinglePlay extends PApplet {
 	    } else {
 	        getFragmentManager().popBackStack();
 	    }
-		soundPool.release();
-		onDestroy();
 	}
 
 	/**
@@ -251,6 +249,7 @@ public class SinglePlay extends PApplet {
 	
 	public void onDestroy() {
 		super.onDestroy();
+		soundPool.release();
 	    Runtime r = Runtime.getRuntime();
 	    r.gc();
 	}
@@ -427,16 +426,16 @@ public class SinglePlay extends PApplet {
 					}
 
 				}
-				// Leaving the contact radius rearms the hit checks. hesapla is reset only for the
-				// player's paddle.
+				// Leaving a paddle's contact radius rearms its hit check; icinde clears only once
+				// the puck is clear of both. hesapla is reset only for the player's paddle.
 				if ((x - x1) * (x - x1) + (y - y1) * (y - y1) > hipotenus) { // m&m
 					aldim1 = false;
-					icinde = false;
 					hesapla = 0;
 				}
 				if ((x - x2) * (x - x2) + (y - y2) * (y - y2) > hipotenus) { // bot
 					aldim2 = false;
-					icinde = false;
+					if ((x - x1) * (x - x1) + (y - y1) * (y - y1) > hipotenus)
+						icinde = false;
 				}
 				// The hit flags are cleared after the move below, so a new speed is taken only on
 				// the frame of a hit. When both paddles hit in the same frame, the player's speed
@@ -611,7 +610,7 @@ public class SinglePlay extends PApplet {
 		   ConnectivityManager cm = 
 		         (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		   NetworkInfo netInfo = cm.getActiveNetworkInfo();
-		   return netInfo != null && !netInfo.isConnectedOrConnecting() && netInfo.isAvailable();
+		   return netInfo != null && netInfo.isConnectedOrConnecting() && netInfo.isAvailable();
 		}
 
 	/**

@@ -3,6 +3,7 @@ package com.selnodor.airhockeywifilite;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import java.net.DatagramPacket;
@@ -99,6 +100,25 @@ public class ClientUDPTest {
 		FirstTest.frames(2);
 		assertTrue(c.oyunbitti);
 		assertTrue(FirstTest.played(c, R.raw.congratulations));
+	}
+
+	@Test
+	public void malletHoldsWhileThePuckTouchesIt() throws Exception {
+		connect();
+		float x1 = c.x1;
+		// the puck on our mallet, the rival's mallet at the far end
+		send(rival, c.displayWidth + "," + (2 * c.displayHeight - c.oyuncuR) + "," + c.displayWidth + "," + c.oyuncuR + ",0,0");
+		await(() -> c.y == c.y1);
+		FirstTest.touch(c, MotionEvent.ACTION_DOWN, (int) c.x1, (int) c.y1);
+		FirstTest.frames(1);
+		FirstTest.touch(c, MotionEvent.ACTION_MOVE, (int) c.x1 + 20, (int) c.y1);
+		FirstTest.frames(2);
+		assertEquals(x1, c.x1, 0);
+
+		send(rival, "0,0," + c.displayWidth + "," + c.displayHeight + ",0,0");
+		await(() -> c.y == c.displayHeight / 2);
+		FirstTest.frames(2);
+		assertEquals(x1 + 20, c.x1, 0);
 	}
 
 	@Test

@@ -107,13 +107,20 @@ public class HighScoresTest {
 	}
 
 	@Test
-	public void noScoreForTheLevel() {
+	public void noScoreForTheLevelThenARefreshShowsTheNewScore() {
 		post("hard", 7, 0, 100f, "Hard");
 		HighScores hs = open();
 		TextView noScore = (TextView) hs.findViewById(R.id.no_score);
 		assertEquals(View.VISIBLE, noScore.getVisibility());
 		assertTrue(noScore.getText().toString().startsWith("There is no score at 'Medium' level."));
 		assertEquals(View.INVISIBLE, hs.findViewById(R.id.high_rank1).getVisibility());
+
+		post("ali", 7, 3, 45.5f, "Medium");
+		hs.findViewById(R.id.yenile).performClick();
+		load();
+		assertEquals(1, hs.getListAdapter().getCount());
+		assertEquals(View.VISIBLE, hs.findViewById(R.id.high_rank1).getVisibility());
+		assertEquals(View.INVISIBLE, noScore.getVisibility());
 	}
 
 	@Test

@@ -81,7 +81,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void backLeavesTheSavedValues() {
+	public void backLeavesTheSavedValuesAndAnEmptyRateKeepsTheSavedOne() {
 		prefs().edit().putString("level", "Insane").putInt("framerate", 45).commit();
 		Settings s = open();
 		s.findViewById(R.id.easy).performClick();
@@ -89,6 +89,14 @@ public class SettingsTest {
 		s.onBackPressed();
 		assertReturnedToFirst(s);
 		assertEquals("Insane", prefs().getString("level", null));
+		assertEquals(45, prefs().getInt("framerate", -1));
+
+		s = open();
+		s.findViewById(R.id.easy).performClick();
+		((EditText) s.findViewById(R.id.framerate)).setText("");
+		s.findViewById(R.id.frameratekaydet).performClick();
+		assertReturnedToFirst(s);
+		assertEquals("Easy", prefs().getString("level", null));
 		assertEquals(45, prefs().getInt("framerate", -1));
 	}
 }
