@@ -186,16 +186,6 @@ public class HighScores extends ListActivity {
 						// products found
 						// Getting Array of Products
 						if (success == 1) {
-							runOnUiThread(new Runnable() {
-								public void run() {
-									high_difficulty_level1.setVisibility(0);
-									high_rank1.setVisibility(0);
-									high_score1.setVisibility(0);
-									high_time1.setVisibility(0);
-									high_username1.setVisibility(0);
-									no_score.setVisibility(4);
-								}
-							});
 							products = json.getJSONArray(TAG_PRODUCTS);
 
 							// Rank is the row's 1-based position in the array, so the ranking
@@ -259,6 +249,11 @@ public class HighScores extends ListActivity {
 				// A success value other than 1 or -1 leaves the screen as it was.
 				if(json != null) {
 					if (success == 1) {
+					high_difficulty_level1.setVisibility(0);
+					high_rank1.setVisibility(0);
+					high_score1.setVisibility(0);
+					high_time1.setVisibility(0);
+					high_username1.setVisibility(0);
 					no_score.setVisibility(4);
 					runOnUiThread(new Runnable() {
 						public void run() {
