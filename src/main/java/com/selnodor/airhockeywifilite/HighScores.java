@@ -78,7 +78,7 @@ public class HighScores extends ListActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		mSharedPrefs = getSharedPreferences("sharedSettings", 0);
+		mSharedPrefs = getSharedPreferences("sharedSettings", Context.MODE_PRIVATE);
 	    mPrefsEditor = mSharedPrefs.edit();		
 		// The "Medium" default matches the default that Settings reads. This value is posted to
 		// the server and also shown in the no-score message.
@@ -249,12 +249,12 @@ public class HighScores extends ListActivity {
 				// A success value other than 1 or -1 leaves the screen as it was.
 				if(json != null) {
 					if (success == 1) {
-					high_difficulty_level1.setVisibility(0);
-					high_rank1.setVisibility(0);
-					high_score1.setVisibility(0);
-					high_time1.setVisibility(0);
-					high_username1.setVisibility(0);
-					no_score.setVisibility(4);
+					high_difficulty_level1.setVisibility(View.VISIBLE);
+					high_rank1.setVisibility(View.VISIBLE);
+					high_score1.setVisibility(View.VISIBLE);
+					high_time1.setVisibility(View.VISIBLE);
+					high_username1.setVisibility(View.VISIBLE);
+					no_score.setVisibility(View.INVISIBLE);
 					runOnUiThread(new Runnable() {
 						public void run() {
 							/**
@@ -271,27 +271,27 @@ public class HighScores extends ListActivity {
 					});
 				} else if(success == -1) {
 					
-					high_difficulty_level1.setVisibility(4);
-					high_rank1.setVisibility(4);
-					high_score1.setVisibility(4);
-					high_time1.setVisibility(4);
-					high_username1.setVisibility(4);
+					high_difficulty_level1.setVisibility(View.INVISIBLE);
+					high_rank1.setVisibility(View.INVISIBLE);
+					high_score1.setVisibility(View.INVISIBLE);
+					high_time1.setVisibility(View.INVISIBLE);
+					high_username1.setVisibility(View.INVISIBLE);
 					
 					// Uses the activity's level field, not the per-row level read inside the loop.
 					no_score.setText("There is no score at '"+level+"' level. Click 'You vs Computer' and try your chance to be the best player of the world at this level");
-					no_score.setVisibility(0);
+					no_score.setVisibility(View.VISIBLE);
 				}
 					
 				} else {
 					
-					high_difficulty_level1.setVisibility(4);
-					high_rank1.setVisibility(4);
-					high_score1.setVisibility(4);
-					high_time1.setVisibility(4);
-					high_username1.setVisibility(4);
+					high_difficulty_level1.setVisibility(View.INVISIBLE);
+					high_rank1.setVisibility(View.INVISIBLE);
+					high_score1.setVisibility(View.INVISIBLE);
+					high_time1.setVisibility(View.INVISIBLE);
+					high_username1.setVisibility(View.INVISIBLE);
 					
 					no_score.setText("No Internet Access to show high scores!");
-					no_score.setVisibility(0);
+					no_score.setVisibility(View.VISIBLE);
 				}
 			}
 		}

@@ -106,7 +106,7 @@ public class Settings extends Activity {
 		addListenerOnSpinnerItemSelection();
 		
 		// This is the same "sharedSettings" file that HighScores reads "level" from.
-		mSharedPrefs = getSharedPreferences("sharedSettings", 0);
+		mSharedPrefs = getSharedPreferences("sharedSettings", Context.MODE_PRIVATE);
 		mPrefsEditor = mSharedPrefs.edit();
 		
 		// At most two sounds can play at once on the music stream.
