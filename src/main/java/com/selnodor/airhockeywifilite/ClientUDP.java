@@ -147,7 +147,7 @@ public class ClientUDP extends PApplet {
 		framerateShared = mSharedPrefs.getInt("framerate", 60); 
 		frameRate(framerateShared);
 
-		resolution = (double) displayWidth / (double) displayHeight;
+		resolution = (double) displayWidth / displayHeight;
 
 		bgResimCozunurluk1 = "_3x4.png";
 
@@ -679,10 +679,10 @@ public class ClientUDP extends PApplet {
 				// Six fields: rival mallet x,y, puck x,y, rival score, our score. Positions are
 				// scaled and then mirrored. With a 480-wide rival on a 720-wide screen, ekranX is
 				// 1.5 and x=100 maps to 720-150=570.
-				x2 = displayWidth - (int) ((double) mouse[0] * ekranX);
-				y2 = displayHeight - (int) ((double) mouse[1] * ekranY);
-				x = displayWidth - (int) ((double) mouse[2] * ekranX);
-				y = displayHeight - (int) ((double) mouse[3] * ekranY);
+				x2 = displayWidth - (int) (mouse[0] * ekranX);
+				y2 = displayHeight - (int) (mouse[1] * ekranY);
+				x = displayWidth - (int) (mouse[2] * ekranX);
+				y = displayHeight - (int) (mouse[3] * ekranY);
 				oyuncu2 = mouse[4];
 				oyuncu1 = mouse[5];
 
@@ -701,11 +701,11 @@ public class ClientUDP extends PApplet {
 			genislikX = mouse[2];
 			yukseklikY = mouse[3];
 
-			ekranOranX = genislikX / (double) displayWidth;
-			ekranOranY = yukseklikY / (double) displayHeight;
+			ekranOranX = genislikX / displayWidth;
+			ekranOranY = yukseklikY / displayHeight;
 
-			ekranX = (double) displayWidth / genislikX;
-			ekranY = (double) displayHeight / yukseklikY;
+			ekranX = displayWidth / genislikX;
+			ekranY = displayHeight / yukseklikY;
 
 		}
 

@@ -23,7 +23,7 @@ public class First extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ana_menu);
 
-		ipDeneme = (EditText) findViewById(R.id.ip_deneme);
+		ipDeneme = findViewById(R.id.ip_deneme);
 		ekranAc(R.id.tek_oyuncu, SinglePlay.class);
 		ekranAc(R.id.wifi_oyun, ClientUDP.class);
 		ekranAc(R.id.ayarlar_buton, Settings.class);

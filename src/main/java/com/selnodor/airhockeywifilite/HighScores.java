@@ -92,7 +92,7 @@ public class HighScores extends ListActivity {
 		
 	    
 		setContentView(R.layout.mevcut_oyunlar);
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		
 		adView.setAdUnitId(ad_unit_id);
 		AdRequest adRequest = new AdRequest.Builder()
@@ -113,12 +113,12 @@ public class HighScores extends ListActivity {
 			
 			contentOfProperties.split("'");
 		url_high_scores = "http://scores.example/airHockeyWebService/high_scores.php"; 
-		high_rank1 = (TextView) findViewById(R.id.high_rank1);
-		high_score1 = (TextView) findViewById(R.id.high_score1);
-		high_difficulty_level1 = (TextView) findViewById(R.id.high_difficulty_level1);
-		high_time1 = (TextView) findViewById(R.id.high_time1);
-		high_username1 = (TextView) findViewById(R.id.high_username1);
-		no_score = (TextView) findViewById(R.id.no_score);
+		high_rank1 = findViewById(R.id.high_rank1);
+		high_score1 = findViewById(R.id.high_score1);
+		high_difficulty_level1 = findViewById(R.id.high_difficulty_level1);
+		high_time1 = findViewById(R.id.high_time1);
+		high_username1 = findViewById(R.id.high_username1);
+		no_score = findViewById(R.id.no_score);
 		productsList = new ArrayList<HashMap<String, String>>();
 		boolean connectionTest = isOnline();
 		
@@ -134,7 +134,7 @@ public class HighScores extends ListActivity {
 			new LoadTopScores().execute();
 			lv = getListView();
 		}
-		Button yenile = (Button) findViewById(R.id.yenile);
+		Button yenile = findViewById(R.id.yenile);
 		yenile.setOnClickListener(new View.OnClickListener() {
 
 						@Override
@@ -208,7 +208,7 @@ public class HighScores extends ListActivity {
 					                // For example, a time of "45.5" is shown as "74.50".
 					                // String.format uses the default locale, so the decimal
 					                // separator can be a comma.
-					                f = (float) 120 - f;
+					                f = 120 - f;
 					                time = String.format("%.2f", f);	
 					               
 					                // creating new HashMap

@@ -91,7 +91,7 @@ public class Settings extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ayarlar);
 		
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		
 		adView.setAdUnitId(ad_unit_id);
 		AdRequest adRequest = new AdRequest.Builder()
@@ -116,11 +116,11 @@ public class Settings extends Activity {
 	    soundsMap.put(soundButton, soundPool.load(this, R.raw.carpti_sag_cut, 1));
 	    soundsMap.put(soundPicture, soundPool.load(this, R.raw.carpti_sol_cut, 1));
 		
-		final Button easy = (Button) findViewById(R.id.easy);
-		final Button medium = (Button) findViewById(R.id.medium);
-		final Button hard = (Button) findViewById(R.id.hard);
-		final Button insane = (Button) findViewById(R.id.insane);
-		final Button fucker = (Button) findViewById(R.id.fucker);
+		final Button easy = findViewById(R.id.easy);
+		final Button medium = findViewById(R.id.medium);
+		final Button hard = findViewById(R.id.hard);
+		final Button insane = findViewById(R.id.insane);
+		final Button fucker = findViewById(R.id.fucker);
 		easy.setBackgroundResource(R.drawable.buton_resim1);
 		medium.setBackgroundResource(R.drawable.buton_resim1);
 		hard.setBackgroundResource(R.drawable.buton_resim1);
@@ -147,9 +147,9 @@ public class Settings extends Activity {
 		levelId = seviyeid;
 		
 		// set widgets.
-		final Button frameRateKaydet = (Button) findViewById(R.id.frameratekaydet);
+		final Button frameRateKaydet = findViewById(R.id.frameratekaydet);
 
-		 frame = (EditText) findViewById(R.id.framerate);
+		 frame = findViewById(R.id.framerate);
 		
 		 // set preview text
 		frameRateKaydet.setBackgroundResource(R.drawable.buton_resim1);
@@ -327,19 +327,19 @@ public class Settings extends Activity {
 	// get the selected dropdown list value
 	public void addListenerOnSpinnerItemSelection() {
 		// Each spinner gets its own CustomOnItemSelectedListener instance.
-		baglantispinner = (Spinner) findViewById(R.id.baglanti_tipi);
+		baglantispinner = findViewById(R.id.baglanti_tipi);
 		baglantispinner
 				.setOnItemSelectedListener(new CustomOnItemSelectedListener());
 		
-		seviyespinner = (Spinner) findViewById(R.id.seviye);
+		seviyespinner = findViewById(R.id.seviye);
 		seviyespinner
 				.setOnItemSelectedListener(new CustomOnItemSelectedListener());
 	}
 
 	// look up the dropdown lists
 	public void addListenerOnButton() {
-		baglantispinner = (Spinner) findViewById(R.id.baglanti_tipi);
-		seviyespinner = (Spinner) findViewById(R.id.seviye);
+		baglantispinner = findViewById(R.id.baglanti_tipi);
+		seviyespinner = findViewById(R.id.seviye);
 
 	}
 }

@@ -170,7 +170,7 @@ public class SinglePlay extends PApplet {
 
 		/////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 
-		resolution = (double) displayWidth / (double) displayHeight;
+		resolution = (double) displayWidth / displayHeight;
 
 		
 		pauseResim = loadImage("pause.png");
@@ -571,7 +571,7 @@ public class SinglePlay extends PApplet {
 							params.add(new BasicNameValuePair("rivalScore", oyuncu2+""));
 							// Remaining seconds at 60 frames each. For example, 5400 frames gives
 							// 90.0, and a final -1 is clamped to 0.
-							float kalanSaniye = (float)sayac/(float)60;
+							float kalanSaniye = (float)sayac/60;
 							if(kalanSaniye < 0)
 								kalanSaniye = 0;
 							params.add(new BasicNameValuePair("time", kalanSaniye+""));
