@@ -132,8 +132,7 @@ public class ClientUDP extends PApplet {
 		this.extras = getIntent().getExtras();
 		denemeIp = extras.getString("ipDeneme");
 		
-		boolean connectionTest = isOnline();
-		if (!connectionTest) {
+		if (!isOnline()) {
         	Intent i=new Intent();
 			i.setClass(getApplicationContext(), First.class);
 			startActivity(i);
@@ -485,15 +484,12 @@ public class ClientUDP extends PApplet {
 	 * width.
 	 */
 	public void topKalede(float x, float y, int r) {
-		String gitti;
 		if ((y + (r / 2)) <= 0 && x > displayWidth / 3
 				&& x < displayWidth / 3 * 2) {
-			gitti = "cli";
-			sifirla(gitti);
+			sifirla("cli");
 		} else if ((y - (r / 2)) >= displayHeight && x > displayWidth / 3
 				&& x < displayWidth / 3 * 2) {
-			gitti = "ser";
-			sifirla(gitti);
+			sifirla("ser");
 		}
 	}
 

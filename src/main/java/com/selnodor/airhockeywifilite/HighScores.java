@@ -120,11 +120,10 @@ public class HighScores extends ListActivity {
 		high_username1 = findViewById(R.id.high_username1);
 		no_score = findViewById(R.id.no_score);
 		productsList = new ArrayList<HashMap<String, String>>();
-		boolean connectionTest = isOnline();
 		
 		// When offline, leave the screen and show a toast. No load task starts, and lv is never
 		// assigned.
-		if (connectionTest == false) {
+		if (!isOnline()) {
 			
 			HighScores.this.onBackPressed();
 			Toast.makeText(getApplicationContext(),

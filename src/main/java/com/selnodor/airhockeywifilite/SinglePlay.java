@@ -250,8 +250,7 @@ public class SinglePlay extends PApplet {
 	public void onDestroy() {
 		super.onDestroy();
 		soundPool.release();
-	    Runtime r = Runtime.getRuntime();
-	    r.gc();
+	    Runtime.getRuntime().gc();
 	}
 	public void draw() {
 		if(!pause){
