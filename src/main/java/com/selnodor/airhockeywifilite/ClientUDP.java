@@ -82,7 +82,7 @@ public class ClientUDP extends PApplet {
 	String denemeIp;
 	SharedPreferences mSharedPrefs;
 	int framerateShared;
-	String bgResimCozunurluk1;
+	String bgResimCozunurluk;
 	PImage rakipBekle;
 	SharedPreferences.Editor mPrefsEditor;
 
@@ -98,10 +98,10 @@ public class ClientUDP extends PApplet {
 	boolean kullaniciIdVerdim;
 	boolean ekranVerdim;
 	public int kullaniciId;
-	int sinirY230;
-	int sinirY370;
-	int sinirX370;
-	int sinirX30;
+	int sinirUstY;
+	int sinirAltY;
+	int sinirSagX;
+	int sinirSolX;
 	String localIp;
 	boolean oyuncu1carpti;
 	float hipotenus;
@@ -148,9 +148,9 @@ public class ClientUDP extends PApplet {
 
 		resolution = (double) displayWidth / displayHeight;
 
-		bgResimCozunurluk1 = "_3x4.png";
+		bgResimCozunurluk = "_3x4.png";
 
-		rakipBekle = loadImage("rakip_bekleniyor" + bgResimCozunurluk1);
+		rakipBekle = loadImage("rakip_bekleniyor" + bgResimCozunurluk);
 		pauseResim = loadImage("pause.png");
 		pauseMenuResim = loadImage("pause_menu1.png");
 		youWinResim = loadImage("you_win.png");
@@ -204,10 +204,10 @@ public class ClientUDP extends PApplet {
 
 		// Clamp limits for our mallet centre: the lower half of the table, kept half a mallet from
 		// each edge.
-		sinirY370 = displayHeight - oyuncuR / 2;
-		sinirY230 = displayHeight / 2 + oyuncuR / 2;
-		sinirX370 = displayWidth - oyuncuR / 2;
-		sinirX30 = oyuncuR / 2;
+		sinirAltY = displayHeight - oyuncuR / 2;
+		sinirUstY = displayHeight / 2 + oyuncuR / 2;
+		sinirSagX = displayWidth - oyuncuR / 2;
+		sinirSolX = oyuncuR / 2;
 
 		if (denemeIp != null) {
 			hotSpotIp = denemeIp.split("\\.");
@@ -502,7 +502,7 @@ public class ClientUDP extends PApplet {
 		oyuncu_tiklandi = false;
 		oyuncuhiz = 1;
 		x1 = displayWidth / 2;
-		y1 = sinirY370;
+		y1 = sinirAltY;
 		x2 = displayWidth / 2;
 		y2 = oyuncuR / 2;
 		x = displayWidth / 2;
@@ -511,7 +511,7 @@ public class ClientUDP extends PApplet {
 		else
 			y = displayHeight / 2 + r;
 		mouseX = displayWidth / 2;
-		mouseY = sinirY370;
+		mouseY = sinirAltY;
 		sagalt = false;
 		solalt = false;
 		sagust = false;
@@ -602,13 +602,13 @@ public class ClientUDP extends PApplet {
 		oyuncu_tiklandi = false;
 		oyuncuhiz = 1;
 		x1 = displayWidth / 2;
-		y1 = sinirY370;
+		y1 = sinirAltY;
 		x2 = displayWidth / 2;
 		y2 = oyuncuR / 2;
 		x = displayWidth / 2;
 		y = displayHeight / 2;
 		mouseX = displayWidth / 2;
-		mouseY = sinirY370;
+		mouseY = sinirAltY;
 		sagalt = false;
 		solalt = false;
 		sagust = false;

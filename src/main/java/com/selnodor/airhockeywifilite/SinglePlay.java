@@ -59,7 +59,7 @@ public class SinglePlay extends PApplet {
 
 	double ekranX = 1, ekranY = 1;
 	double oyuncuHiz1 = 1, oyuncuHiz2 = 1, tempoyuncuhiz1 = 0, tempoyuncuhiz2 = 0;
-	int sinirY370, sinirY230, sinirX370, sinirX30;
+	int sinirAltY, sinirUstY, sinirSagX, sinirSolX;
 	boolean oyuncu_tiklandi;
 	int mouse[];
 
@@ -203,10 +203,10 @@ public class SinglePlay extends PApplet {
 		mouseX = displayWidth / 2;
 		mouseY = displayHeight - oyuncuR / 2;
 
-		sinirY370 = displayHeight - oyuncuR / 2;
-		sinirY230 = displayHeight / 2 + oyuncuR / 2;
-		sinirX370 = displayWidth - oyuncuR / 2;
-		sinirX30 = oyuncuR / 2;
+		sinirAltY = displayHeight - oyuncuR / 2;
+		sinirUstY = displayHeight / 2 + oyuncuR / 2;
+		sinirSagX = displayWidth - oyuncuR / 2;
+		sinirSolX = oyuncuR / 2;
 
 		
         // Load the sound
@@ -311,7 +311,7 @@ public class SinglePlay extends PApplet {
 				if (oyuncu_tiklandi && !oyuncu1carpti) {
 					// The player's paddle is limited to the lower half. The top limit is the
 					// centre line plus one paddle radius.
-					if (mouseY <= sinirY370 && mouseY >= sinirY230 && mouseX <= sinirX370 && mouseX >= sinirX30) {
+					if (mouseY <= sinirAltY && mouseY >= sinirUstY && mouseX <= sinirSagX && mouseX >= sinirSolX) {
 						if (!icinde) {
 							tempx1 = x1;//temp değeri alındı.
 							tempy1 = y1;
@@ -319,21 +319,21 @@ public class SinglePlay extends PApplet {
 							y1 = mouseY;
 						}
 					} else {
-						if(mouseY>sinirY370){
-							y1 = sinirY370;
+						if(mouseY>sinirAltY){
+							y1 = sinirAltY;
 							x1 = mouseX;
-						}else if(mouseY<sinirY230){
-							y1 = sinirY230;
+						}else if(mouseY<sinirUstY){
+							y1 = sinirUstY;
 							x1 = mouseX;
 						}
-						if(mouseX<sinirX30){
-							x1 = sinirX30;
-							if(mouseY<sinirY370 && mouseY>sinirY230){
+						if(mouseX<sinirSolX){
+							x1 = sinirSolX;
+							if(mouseY<sinirAltY && mouseY>sinirUstY){
 								y1 = mouseY; //havadayken de nesne bir hızla tık yapılan noktaya gelir. sinirlar içinde xdeğişmese de y değişecek.
 							}
-						}else if (mouseX>sinirX370){
-							x1 = sinirX370;
-							if(mouseY<sinirY370 && mouseY>sinirY230){
+						}else if (mouseX>sinirSagX){
+							x1 = sinirSagX;
+							if(mouseY<sinirAltY && mouseY>sinirUstY){
 								y1 = mouseY;
 							}
 						}
@@ -563,7 +563,7 @@ public class SinglePlay extends PApplet {
 							g.removeCache(youWinResim);
 							
 							
-							JSONParser jsonParser3 = new JSONParser();
+							JSONParser jsonParser = new JSONParser();
 							List<NameValuePair> params = new ArrayList<NameValuePair>();
 							params.add(new BasicNameValuePair("userName", userName));
 							params.add(new BasicNameValuePair("userScore", oyuncu1+""));
@@ -576,7 +576,7 @@ public class SinglePlay extends PApplet {
 							params.add(new BasicNameValuePair("time", kalanSaniye+""));
 							params.add(new BasicNameValuePair("level", level));
 							params.add(new BasicNameValuePair("idOfPhone", Build.SERIAL));
-							jsonParser3.makeHttpRequest(url_insert_scores, "POST", params);
+							jsonParser.makeHttpRequest(url_insert_scores, "POST", params);
 							scoreSent = true;
 													
 						}
@@ -677,7 +677,7 @@ public class SinglePlay extends PApplet {
 		oyuncu_tiklandi = false;
 		oyuncuhiz = 1;
 		x1 = displayWidth / 2;
-		y1 = sinirY370;// alt yarıda çıkınca üzerinde olsun fazladan sıkıntı
+		y1 = sinirAltY;// alt yarıda çıkınca üzerinde olsun fazladan sıkıntı
 		// çıkartmasın.
 		x2 = displayWidth / 2;
 		y2 = oyuncuR / 2;
@@ -688,7 +688,7 @@ public class SinglePlay extends PApplet {
 			y = displayHeight /2 +r;
 
 		mouseX = displayWidth / 2;
-		mouseY = sinirY370;
+		mouseY = sinirAltY;
 		tempx1 = x1 - 3;
 		tempy1 = y1 - 3;
 		sagalt = false;
@@ -779,14 +779,14 @@ public class SinglePlay extends PApplet {
 		oyuncu_tiklandi = false;
 		oyuncuhiz = 1;
 		x1 = displayWidth / 2;
-		y1 = sinirY370;// alt yarıda çıkınca üzerinde olsun fazladan sıkıntı
+		y1 = sinirAltY;// alt yarıda çıkınca üzerinde olsun fazladan sıkıntı
 		// çıkartmasın.
 		x2 = displayWidth / 2;
 		y2 = oyuncuR / 2;
 		x = displayWidth / 2;
 		y = displayHeight / 2;
 		mouseX = displayWidth / 2;
-		mouseY = sinirY370;
+		mouseY = sinirAltY;
 		tempx1 = x1 - 3;
 		tempy1 = y1 - 3;
 		sagalt = false;

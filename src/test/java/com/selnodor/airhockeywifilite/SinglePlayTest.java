@@ -58,7 +58,7 @@ public class SinglePlayTest {
 		float puckY = sp.y;
 		FirstTest.touch(sp, MotionEvent.ACTION_DOWN, (int) sp.x1, (int) sp.y1);
 		FirstTest.frames(1);
-		FirstTest.touch(sp, MotionEvent.ACTION_MOVE, (int) sp.x1, sp.sinirY230 + 2);
+		FirstTest.touch(sp, MotionEvent.ACTION_MOVE, (int) sp.x1, sp.sinirUstY + 2);
 		FirstTest.frames(2);
 		assertTrue(FirstTest.played(sp, R.raw.carpti_oyuncu));
 		assertTrue(sp.y < puckY);
